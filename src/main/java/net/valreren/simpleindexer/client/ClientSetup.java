@@ -16,10 +16,8 @@ public final class ClientSetup {
      * from the client-side registration event.
      */
     public static void registerScreens(RegisterMenuScreensEvent event) {
-        event.register(ModMenus.TERMINAL.get(),
-                (menu, inventory, title) -> new TerminalScreen(menu, inventory, title));
-        event.register(ModMenus.FILTER.get(),
-                (menu, inventory, title) -> new FilterScreen(menu, inventory, title));
+        event.register(ModMenus.TERMINAL.get(), TerminalScreen::new);
+        event.register(ModMenus.FILTER.get(), FilterScreen::new);
     }
 
     /**
