@@ -8,10 +8,8 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 
 public class MultiPlayerGameMode {
-    private final Minecraft minecraft;
 
     public MultiPlayerGameMode(Minecraft minecraft) {
-        this.minecraft = minecraft;
     }
 
     public void handleInventoryMouseClick(int containerId, int slotId, int mouseButton, ClickType clickType, Player player) {
