@@ -417,19 +417,25 @@ public class SimpleIndexerGameTests {
         player.moveTo(absolute.getX() + 0.5, absolute.getY(), absolute.getZ() + 1.5);
         // The container id 1 is only needed to build the menu here.
         FilterMenu menu = new FilterMenu(1, player.getInventory(), blockEntity);
+        // try/finally removes the menu and the player even when an assertion throws; the run
+        // below needs neither.
+        try {
+            // Click a held stack onto the ghost slot.
+            menu.setCarried(new ItemStack(Items.DIAMOND, 5));
+            // Menu slot 0 is the ghost slot. Button 0 with PICKUP is a plain left-click.
+            menu.clicked(0, 0, ClickType.PICKUP, player);
 
-        // Click a held stack onto the ghost slot.
-        menu.setCarried(new ItemStack(Items.DIAMOND, 5));
-        // Menu slot 0 is the ghost slot. Button 0 with PICKUP is a plain left-click.
-        menu.clicked(0, 0, ClickType.PICKUP, player);
-
-        helper.assertTrue(blockEntity.getFilter().is(Items.DIAMOND),
-                "the GUI click reached the block entity");
-        // A stack was held, and it must still be held: configuring the filter is not an insert.
-        helper.assertValueEqual(menu.getCarried().getCount(), 5,
-                "configuring the filter did not consume the held stack");
-        // The menu's ghost slot reflects what was set.
-        helper.assertTrue(menu.getFilterStack().is(Items.DIAMOND), "the ghost slot shows the filter");
+            helper.assertTrue(blockEntity.getFilter().is(Items.DIAMOND),
+                    "the GUI click reached the block entity");
+            // A stack was held, and it must still be held: configuring the filter is not an insert.
+            helper.assertValueEqual(menu.getCarried().getCount(), 5,
+                    "configuring the filter did not consume the held stack");
+            // The menu's ghost slot reflects what was set.
+            helper.assertTrue(menu.getFilterStack().is(Items.DIAMOND), "the ghost slot shows the filter");
+        } finally {
+            menu.removed(player);
+            player.discard();
+        }
 
         // Now feed it a mixed load and let it run.
         setChestItem(helper, input, 0, new ItemStack(Items.DIAMOND, 6));
@@ -443,8 +449,6 @@ public class SimpleIndexerGameTests {
                             "cobblestone reached the pass output");
                     helper.assertValueEqual(countIn(helper, passOut, Items.DIAMOND), 0,
                             "no diamonds leaked to the pass output");
-                    // The mock player is removed once the delayed checks have run.
-                    player.discard();
                 })
                 .thenSucceed();
     }
