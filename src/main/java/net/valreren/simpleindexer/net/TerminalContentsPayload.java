@@ -8,6 +8,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.valreren.simpleindexer.SimpleIndexer;
 import net.valreren.simpleindexer.network.IndexedEntry;
+import net.valreren.simpleindexer.network.StorageNetwork;
 
 /** Server -> Client: the terminal's current indexed view (at most 4096 entries). */
 public record TerminalContentsPayload(int containerId, List<IndexedEntry> entries)
@@ -19,7 +20,7 @@ public record TerminalContentsPayload(int containerId, List<IndexedEntry> entrie
     public static final StreamCodec<RegistryFriendlyByteBuf, TerminalContentsPayload> STREAM_CODEC =
             StreamCodec.composite(
                     ByteBufCodecs.VAR_INT, TerminalContentsPayload::containerId,
-                    IndexedEntry.STREAM_CODEC.apply(ByteBufCodecs.list(4096)), TerminalContentsPayload::entries,
+                    IndexedEntry.STREAM_CODEC.apply(ByteBufCodecs.list(StorageNetwork.MAX_ENTRIES)), TerminalContentsPayload::entries,
                     TerminalContentsPayload::new);
 
     @Override

@@ -26,10 +26,10 @@ public class FilterScreen extends AbstractContainerScreen<FilterMenu> {
 
     public FilterScreen(FilterMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
-        this.imageWidth = 176;
+        this.imageWidth = FilterMenu.IMAGE_WIDTH;
         // 186 tall fits the template slot, the three readout lines, the inventory grid and the
         // hotbar.
-        this.imageHeight = 186;
+        this.imageHeight = FilterMenu.IMAGE_HEIGHT;
         // Sits just above the inventory insets, which start at y 103.
         this.inventoryLabelY = 93;
     }
@@ -46,18 +46,18 @@ public class FilterScreen extends AbstractContainerScreen<FilterMenu> {
         GuiPainter.panel(graphics, this.leftPos, this.topPos, this.imageWidth, this.imageHeight);
         // The inset is 18 px around a 16 px item, so it sits one pixel up and left of the template
         // slot at (80, 32).
-        GuiPainter.slot(graphics, leftPos + 80 - 1, topPos + 32 - 1);
+        GuiPainter.slot(graphics, leftPos + FilterMenu.FILTER_SLOT_X - 1, topPos + FilterMenu.FILTER_SLOT_Y - 1);
         // Slot insets for the player's inventory and hotbar.
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
                 // x 7 and y 103 frame slots whose items sit at (8, 104), spaced 18 px.
                 GuiPainter.slot(graphics,
-                        leftPos + 7 + col * 18, topPos + 104 - 1 + row * 18);
+                        leftPos + 7 + col * 18, topPos + FilterMenu.INVENTORY_Y - 1 + row * 18);
             }
         }
         for (int col = 0; col < 9; col++) {
             // The hotbar sits 4 px below the three rows: 104 + 3 × 18 = 158, then 162.
-            GuiPainter.slot(graphics, leftPos + 7 + col * 18, topPos + 162 - 1);
+            GuiPainter.slot(graphics, leftPos + 7 + col * 18, topPos + FilterMenu.HOTBAR_Y - 1);
         }
     }
 
