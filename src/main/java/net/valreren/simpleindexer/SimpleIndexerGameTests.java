@@ -24,6 +24,7 @@ import net.valreren.simpleindexer.block.StorageCableBlock;
 import net.valreren.simpleindexer.blockentity.FilterBlockEntity;
 import net.valreren.simpleindexer.blockentity.TerminalPanelBlockEntity;
 import net.valreren.simpleindexer.menu.FilterMenu;
+import net.valreren.simpleindexer.menu.TerminalAction;
 import net.valreren.simpleindexer.menu.TerminalMenu;
 import net.valreren.simpleindexer.network.IndexedEntry;
 import net.valreren.simpleindexer.network.StorageNetwork;
@@ -279,7 +280,7 @@ public class SimpleIndexerGameTests {
 
         withMenu(helper, (player, menu) -> {
             // Action 0: pull a full stack onto the cursor.
-            menu.handleAction(player, 0, new ItemStack(Items.DIAMOND));
+            menu.handleAction(player, TerminalAction.PULL_STACK, new ItemStack(Items.DIAMOND));
 
             helper.assertValueEqual(menu.getCarried().getCount(), 64, "a full stack landed on the cursor");
             helper.assertTrue(menu.getCarried().is(Items.DIAMOND), "the cursor holds the requested item");
@@ -296,7 +297,7 @@ public class SimpleIndexerGameTests {
 
         withMenu(helper, (player, menu) -> {
             // Action 1 takes half a stack: 64 in storage gives 32 on the cursor and 32 left.
-            menu.handleAction(player, 1, new ItemStack(Items.DIAMOND));
+            menu.handleAction(player, TerminalAction.PULL_HALF, new ItemStack(Items.DIAMOND));
 
             helper.assertValueEqual(menu.getCarried().getCount(), 32, "half a stack on the cursor");
             helper.assertValueEqual(countIn(helper, CHEST, Items.DIAMOND), 32, "the other half stayed put");
@@ -313,7 +314,7 @@ public class SimpleIndexerGameTests {
             menu.setCarried(new ItemStack(Items.GOLD_INGOT, 30));
             // Action 3 stores the whole cursor. The requested stack is EMPTY because the cursor is
             // the source.
-            menu.handleAction(player, 3, ItemStack.EMPTY);
+            menu.handleAction(player, TerminalAction.PUSH_ALL, ItemStack.EMPTY);
 
             helper.assertTrue(menu.getCarried().isEmpty(), "the whole cursor stack was stored");
             helper.assertValueEqual(countIn(helper, CHEST, Items.GOLD_INGOT), 30, "gold reached the chest");
@@ -329,7 +330,7 @@ public class SimpleIndexerGameTests {
         withMenu(helper, (player, menu) -> {
             menu.setCarried(new ItemStack(Items.GOLD_INGOT, 30));
             // Action 4 stores one item from the cursor: 30 becomes 29 and the chest gains 1.
-            menu.handleAction(player, 4, ItemStack.EMPTY);
+            menu.handleAction(player, TerminalAction.PUSH_ONE, ItemStack.EMPTY);
 
             helper.assertValueEqual(menu.getCarried().getCount(), 29, "one item left the cursor");
             helper.assertValueEqual(countIn(helper, CHEST, Items.GOLD_INGOT), 1, "exactly one was stored");
@@ -346,7 +347,7 @@ public class SimpleIndexerGameTests {
         withMenu(helper, (player, menu) -> {
             // Action 2 sends the pull to the player inventory. All 20 diamonds fit, so storage
             // ends at 0.
-            menu.handleAction(player, 2, new ItemStack(Items.DIAMOND));
+            menu.handleAction(player, TerminalAction.PULL_TO_INVENTORY, new ItemStack(Items.DIAMOND));
 
             helper.assertTrue(menu.getCarried().isEmpty(), "shift-click leaves the cursor alone");
             helper.assertValueEqual(player.getInventory().countItem(Items.DIAMOND), 20, "everything moved into the player inventory");
@@ -382,7 +383,7 @@ public class SimpleIndexerGameTests {
             // A different item on the cursor must block action 0 completely, with no partial pull
             // or swap.
             menu.setCarried(new ItemStack(Items.STICK, 3));
-            menu.handleAction(player, 0, new ItemStack(Items.DIAMOND));
+            menu.handleAction(player, TerminalAction.PULL_STACK, new ItemStack(Items.DIAMOND));
 
             helper.assertTrue(menu.getCarried().is(Items.STICK), "the held stack was not replaced");
             helper.assertValueEqual(menu.getCarried().getCount(), 3, "the held stack was not changed");
@@ -423,7 +424,7 @@ public class SimpleIndexerGameTests {
             // Click a held stack onto the ghost slot.
             menu.setCarried(new ItemStack(Items.DIAMOND, 5));
             // Menu slot 0 is the ghost slot. Button 0 with PICKUP is a plain left-click.
-            menu.clicked(0, 0, ClickType.PICKUP, player);
+            menu.clicked(FilterMenu.FILTER_SLOT, 0, ClickType.PICKUP, player);
 
             helper.assertTrue(blockEntity.getFilter().is(Items.DIAMOND),
                     "the GUI click reached the block entity");
@@ -537,7 +538,7 @@ public class SimpleIndexerGameTests {
         // try/finally removes the menu and the player even when an assertion throws mid-test.
         try {
             menu.setCarried(new ItemStack(Items.DIAMOND, 9));
-            menu.handleAction(player, 3, ItemStack.EMPTY);
+            menu.handleAction(player, TerminalAction.PUSH_ALL, ItemStack.EMPTY);
             helper.assertValueEqual(countIn(helper, matchChest, Items.DIAMOND), 9,
                     "cursor diamonds went down the match branch");
 
